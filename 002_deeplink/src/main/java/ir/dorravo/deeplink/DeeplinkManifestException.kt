@@ -1,0 +1,5 @@
+package ir.dorravo.deeplink
+
+import ir.dorravo.internal.MetrixException
+
+internal class DeeplinkManifestException(message: String):MetrixException(message)

@@ -1,0 +1,7 @@
+package ir.dorravo.deeplink
+
+internal enum class DeeplinkType {
+    URL,
+    ACTIVITY,
+    CALLBACK
+}
