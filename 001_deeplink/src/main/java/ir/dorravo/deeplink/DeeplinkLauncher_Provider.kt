@@ -1,9 +1,9 @@
 package ir.dorravo.deeplink
 
-import ir.dorravo.deeplink.di.ComponentHolder
+import ir.dorravo.deeplink.di.Context_Provider
 import ir.dorravo.utils.common.di.Provider
 
-internal object DeeplinkLauncherProvider : Provider<DeeplinkLauncher> {
+internal object DeeplinkLauncher_Provider : Provider<DeeplinkLauncher> {
 
     lateinit var instance: DeeplinkLauncher
 
@@ -12,7 +12,7 @@ internal object DeeplinkLauncherProvider : Provider<DeeplinkLauncher> {
      */
     override fun get(): DeeplinkLauncher {
         if (!::instance.isInitialized) {
-            instance = DeeplinkLauncher(ComponentHolder.coreComponent.context())
+            instance = DeeplinkLauncher(Context_Provider.get())
         }
         return instance
     }

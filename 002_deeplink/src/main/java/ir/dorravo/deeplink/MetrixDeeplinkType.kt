@@ -1,6 +1,6 @@
 package ir.dorravo.deeplink
 
-internal enum class DeeplinkType {
+enum class MetrixDeeplinkType {
     URL,
     ACTIVITY,
     CALLBACK

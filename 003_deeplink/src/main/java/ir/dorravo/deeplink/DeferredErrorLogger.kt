@@ -1,6 +1,6 @@
 package ir.dorravo.deeplink
 
-import ir.dorravo.utils.log.Mlog
+import ir.dorravo.internal.log.Mlog
 
 object DeferredErrorLogger : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {

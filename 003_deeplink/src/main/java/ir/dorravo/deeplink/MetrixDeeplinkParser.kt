@@ -1,7 +1,7 @@
 package ir.dorravo.deeplink
 
 import android.net.Uri
-import ir.dorravo.utils.log.Mlog
+import ir.dorravo.internal.log.Mlog
 import javax.inject.Inject
 
 internal class MetrixDeeplinkParser @Inject constructor() {

@@ -112,7 +112,7 @@ internal class DeferredDeeplink(
         }
     }
 
-    fun setMetrixDeferredDeeplinkListener(listener: OnMetrixDeferredDeeplinkListener) {
+    fun setMetrixDeferredDeeplinkListener(listener: OnMetrixDeferredDeeplinkListener?) {
         deeplinkListener = listener
         callListenerIfNeeded()
     }

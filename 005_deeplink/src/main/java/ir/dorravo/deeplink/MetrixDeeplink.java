@@ -1,14 +1,14 @@
 package ir.dorravo.deeplink;
 
 /**
- * Static entry points; each call passes its arguments unchanged to DeeplinkManager.
+ * Static entry points; each call passes its arguments unchanged to DeeplinkApi.
  */
 public class MetrixDeeplink {
     public static void setUniversalDeeplinkListener(String deeplinkType, UniversalDeeplinkListener listener) {
-        DeeplinkManager.setUniversalDeeplinkListener(deeplinkType, listener);
+        DeeplinkApi.INSTANCE.setUniversalDeeplinkListener(deeplinkType, listener);
     }
 
     public static void setDeferredDeeplinkResponseListener(OnMetrixDeferredDeeplinkListener listener) {
-        DeeplinkManager.setDeferredDeeplinkResponseListener(listener);
+        DeeplinkApi.INSTANCE.setDeferredDeeplinkResponseListener(listener);
     }
 }

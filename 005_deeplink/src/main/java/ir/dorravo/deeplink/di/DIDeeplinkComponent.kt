@@ -24,7 +24,7 @@ import ir.dorravo.referrer.internal.ReferrerLifecycle
 /**
  * The private constructor means instances come only from builder().build().
  */
-class DIDeeplinkComponent private constructor() : DeeplinkComponent {
+internal class DIDeeplinkComponent private constructor() : DeeplinkComponent {
 
     override fun context(): Context = Context_Provider.get()
 

@@ -19,7 +19,7 @@ import ir.dorravo.referrer.internal.ReferrerLifecycle
  * Exposes the deeplink module's dependencies to callers that cannot receive them through
  * constructors.
  */
-interface DeeplinkComponent : MetrixModuleComponent {
+internal interface DeeplinkComponent : MetrixModuleComponent {
 
     fun context(): Context
     fun deeplinkLauncher(): DeeplinkLauncher

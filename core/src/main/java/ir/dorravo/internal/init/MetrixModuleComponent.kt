@@ -1,0 +1,6 @@
+package ir.dorravo.internal.init
+
+/**
+ * What a module registers with MetrixInternals for the others to find.
+ */
+interface MetrixModuleComponent
