@@ -1,11 +1,15 @@
 package ir.dorravo.deeplink
 
+import android.content.ComponentName
+import android.net.Uri
 import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.Collections
 
 @RunWith(RobolectricTestRunner::class)
 class ApplinkTest {
@@ -20,6 +24,9 @@ class ApplinkTest {
         val started = Host.startedIntents().single()
         assertEquals("myapp://shop/item?color=red", started.dataString)
         assertEquals(Host.app.packageName, started.`package`)
+
+        Host.openLink("$link&metrix_deeplink_type=URL&metrix_deeplink_target=${Uri.encode("myapp://shop/item?ref=ad#top")}&color=red")
+        assertEquals("myapp://shop/item?ref=ad&color=red#top", Host.startedIntents().single().dataString)
     }
 
     @Test
@@ -63,5 +70,20 @@ class ApplinkTest {
             val started = Host.startedIntents().map { it.component?.className }
             assertEquals(badLink, listOf(HostLauncherActivity::class.java.name), started)
         }
+    }
+
+    @Test
+    fun withoutALauncherABadLinkStartsNothingAndDoesNotCrash() {
+        shadowOf(Host.app.packageManager).removeActivity(ComponentName(Host.app, HostLauncherActivity::class.java))
+        val crashes = Collections.synchronizedList(mutableListOf<Throwable>())
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            Host.openLink("mailto:a@b.c")
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(emptyList<Throwable>(), crashes.toList())
+        assertEquals(emptyList<Any>(), Host.startedIntents())
     }
 }

@@ -35,6 +35,8 @@ class DeeplinkLauncher(
                         .scheme(parsedUri.scheme)
                         .authority(parsedUri.authority)
                         .path(parsedUri.path)
+                        .encodedQuery(parsedUri.encodedQuery)
+                        .encodedFragment(parsedUri.encodedFragment)
                     parameters.forEach {
                         uriBuilder.appendQueryParameter(it.key, it.value)
                     }

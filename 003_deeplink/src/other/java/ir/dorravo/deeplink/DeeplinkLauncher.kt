@@ -26,6 +26,8 @@ internal class DeeplinkLauncher @Inject constructor(
                     val finalUriBuilder = Uri.Builder().scheme(parsedUri.scheme)
                         .authority(parsedUri.authority)
                         .path(parsedUri.path)
+                        .encodedQuery(parsedUri.encodedQuery)
+                        .encodedFragment(parsedUri.encodedFragment)
                     data.entries.forEach {
                         finalUriBuilder.appendQueryParameter(it.key, it.value)
                     }
@@ -40,9 +42,10 @@ internal class DeeplinkLauncher @Inject constructor(
                         // Fallback to launcher
                         Mlog.error(TAG, "No resolver was found for Metrix deeplink application URI. The app will start by it's launcher", "uri" to appUri.toString())
                         try {
-                            context.applicationContext.startActivity(context.packageManager.getLaunchIntentForPackage(context.applicationContext.packageName)?.also {
+                            context.packageManager.getLaunchIntentForPackage(context.applicationContext.packageName)?.also {
                                 it.flags = FLAG_ACTIVITY_NEW_TASK
-                            })
+                                context.applicationContext.startActivity(it)
+                            }
                         } catch (e: PackageManager.NameNotFoundException) {
                         }
                     }
@@ -50,9 +53,10 @@ internal class DeeplinkLauncher @Inject constructor(
                     // Fallback to launcher
                     Mlog.error(TAG, "Error trying to launch Metrix deeplink application URI The app will start by it's launcher", "uri" to url)
                     try {
-                        context.applicationContext.startActivity(context.packageManager.getLaunchIntentForPackage(context.applicationContext.packageName)?.also {
+                        context.packageManager.getLaunchIntentForPackage(context.applicationContext.packageName)?.also {
                             it.flags = FLAG_ACTIVITY_NEW_TASK
-                        })
+                            context.applicationContext.startActivity(it)
+                        }
                     } catch (e: PackageManager.NameNotFoundException) {
                     }
                 }
@@ -73,9 +77,10 @@ internal class DeeplinkLauncher @Inject constructor(
                     // Fallback to launcher
                     Mlog.error(TAG, "Error trying to start Metrix deeplink application activity. The app will start by it's launcher", "activity" to activityName)
                     try {
-                        context.applicationContext.startActivity(context.packageManager.getLaunchIntentForPackage(context.applicationContext.packageName)?.also {
+                        context.packageManager.getLaunchIntentForPackage(context.applicationContext.packageName)?.also {
                             it.flags = FLAG_ACTIVITY_NEW_TASK
-                        })
+                            context.applicationContext.startActivity(it)
+                        }
                     } catch (e: PackageManager.NameNotFoundException) {
                     }
                 }
@@ -90,9 +95,10 @@ internal class DeeplinkLauncher @Inject constructor(
                     // Fallback to launcher
                     Mlog.wtf(TAG, "No listener was set for target callback name in Metrix deeplink with CALLBACK type. The app will start by it's launcher", "name" to name)
                     try {
-                        context.applicationContext.startActivity(context.packageManager.getLaunchIntentForPackage(context.applicationContext.packageName)?.also {
+                        context.packageManager.getLaunchIntentForPackage(context.applicationContext.packageName)?.also {
                             it.flags = FLAG_ACTIVITY_NEW_TASK
-                        })
+                            context.applicationContext.startActivity(it)
+                        }
                     } catch (e: PackageManager.NameNotFoundException) {
                     }
                 }

@@ -20,13 +20,14 @@ internal class DeeplinkLauncher(val context: Context) {
             LaunchMode.APPLICATION -> {
                 try {
                     val uri = Uri.parse(model.target)
-                    // Only the scheme, authority and path of the target are kept. Any query or
-                    // fragment in it is dropped, and each entry of model.data becomes a query
-                    // parameter instead.
+                    // The target is kept whole, and each entry of model.data is added to its
+                    // query as a parameter.
                     val deeplinkUri = Uri.Builder().run {
                         this.scheme(uri.scheme)
                             .authority(uri.authority)
                             .path(uri.path)
+                            .encodedQuery(uri.encodedQuery)
+                            .encodedFragment(uri.encodedFragment)
                         model.data.forEach {
                             this.appendQueryParameter(it.key, it.value)
                         }
@@ -57,7 +58,7 @@ internal class DeeplinkLauncher(val context: Context) {
                             // NameNotFoundException here is swallowed.
                             context.packageManager.getLaunchIntentForPackage(context.applicationContext.packageName).let { intent ->
                                 intent?.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                                context.applicationContext.startActivity(intent)
+                                intent?.let { context.applicationContext.startActivity(it) }
                             }
                         } catch (ex: PackageManager.NameNotFoundException) {
                         }
@@ -70,7 +71,7 @@ internal class DeeplinkLauncher(val context: Context) {
                     try {
                         context.packageManager.getLaunchIntentForPackage(context.applicationContext.packageName).let { intent ->
                             intent?.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                            context.applicationContext.startActivity(intent)
+                            intent?.let { context.applicationContext.startActivity(it) }
                         }
                     } catch (ex: PackageManager.NameNotFoundException) {
                     }
@@ -96,7 +97,7 @@ internal class DeeplinkLauncher(val context: Context) {
                     try {
                         context.packageManager.getLaunchIntentForPackage(context.applicationContext.packageName).let { intent ->
                             intent?.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                            context.applicationContext.startActivity(intent)
+                            intent?.let { context.applicationContext.startActivity(it) }
                         }
                     } catch (ex: PackageManager.NameNotFoundException) {
                     }
@@ -118,7 +119,7 @@ internal class DeeplinkLauncher(val context: Context) {
                     try {
                         context.packageManager.getLaunchIntentForPackage(context.applicationContext.packageName).let { intent ->
                             intent?.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                            context.applicationContext.startActivity(intent)
+                            intent?.let { context.applicationContext.startActivity(it) }
                         }
                     } catch (ex: PackageManager.NameNotFoundException) {
                     }

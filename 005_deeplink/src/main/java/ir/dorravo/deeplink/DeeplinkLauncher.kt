@@ -58,6 +58,8 @@ internal class DeeplinkLauncher(private val context: Context) {
                 .scheme(uri.scheme)
                 .authority(uri.authority)
                 .path(uri.path)
+                .encodedQuery(uri.encodedQuery)
+                .encodedFragment(uri.encodedFragment)
             data.forEach { (key, value) ->
                 uriBuilder.appendQueryParameter(key, value)
             }

@@ -18,7 +18,7 @@ internal object AppLaunchUtils {
             Starting an activity from the application context requires FLAG_ACTIVITY_NEW_TASK.
              */
             intent?.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            context.applicationContext.startActivity(intent)
+            intent?.let { context.applicationContext.startActivity(it) }
         } catch (npe: PackageManager.NameNotFoundException) {
             // App not found; do nothing
         }
