@@ -30,6 +30,10 @@ class ReferrerDeeplinkHandler(
     )
     private var deeplinkModel: MetrixDeeplinkModel? = null
     var deferredListener: OnMetrixDeferredDeeplinkListener? = null
+        set(value) {
+            field = value
+            deliverDeeplink()
+        }
 
     internal fun handleReferrer(referrerData: String) {
         if (referrerChecked) return
@@ -71,6 +75,7 @@ class ReferrerDeeplinkHandler(
         val deeplink = deeplinkModel ?: return
         // With no listener set, the fetched model stays stored but is not delivered.
         val listener = deferredListener ?: return
+        deeplinkModel = null
         var shouldStartApp: Boolean
         // The listener decides on the UI thread. The launch only runs afterwards on the CPU
         // executor, and only if the listener returned true.

@@ -63,6 +63,7 @@ internal class DeferredDeeplinkHandler @Inject constructor(
         val model = pendingModel ?: return
         val listener = listener ?: return
         if (appState.onForeground) {
+            pendingModel = null
             var launched = false
             uiThread {
                 launched = listener.launchReceivedDeeplink(model)

@@ -88,6 +88,7 @@ internal class DeferredDeeplink(
     private fun callListenerIfNeeded() {
         val deeplink = metrixDeeplink ?: return
         val listener = deeplinkListener ?: return
+        metrixDeeplink = null
         var shouldLaunchDeeplink = false
         // The listener is asked on the UI thread, and the launch then runs on the CPU executor.
         uiExecutor {
