@@ -89,10 +89,9 @@ internal class DeferredDeeplink(
         val deeplink = metrixDeeplink ?: return
         val listener = deeplinkListener ?: return
         metrixDeeplink = null
-        var shouldLaunchDeeplink = false
         // The listener is asked on the UI thread, and the launch then runs on the CPU executor.
         uiExecutor {
-            shouldLaunchDeeplink = listener.launchReceivedDeeplink(deeplink)
+            val shouldLaunchDeeplink = listener.launchReceivedDeeplink(deeplink)
             cpuExecutor {
                 if (shouldLaunchDeeplink) deeplinkLauncher.launchMetrixDeeplink(deeplink)
             }
